@@ -13,7 +13,7 @@ import com.allatia.api.Client;
 import com.allatia.common.GlobalData;
 import com.allatia.common.LSharePreference;
 import com.allatia.model.UserData;
-import com.hzjava.certificate.CertificateUtilImpl;
+import com.alnerel.jxsb.certificate.CertificateUtilImpl;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class BaseActivity extends Activity {
         screenHeight=dm.heightPixels;
         mDensity = dm.density;
         String strPath = getFilesDir().getAbsoluteFile().getAbsolutePath().toString();
-        certificateUtilImpl = new CertificateUtilImpl(strPath);
+        certificateUtilImpl = new CertificateUtilImpl();
         System.out.println("获取到的路径："+strPath);      
         if(TextUtils.isEmpty(globalData.screen)){
         	globalData.ParamsInit(this);

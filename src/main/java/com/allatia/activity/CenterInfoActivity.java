@@ -80,7 +80,7 @@ public class CenterInfoActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected ResultData doInBackground(Void... arg0) {
-			return client.CenterInfo(null,2, CenterInfoActivity.this);
+			return client.CenterInfo(globalData.getUserDatainfo().certno,2, CenterInfoActivity.this);
 		}
 
 		@Override

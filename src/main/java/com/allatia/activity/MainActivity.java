@@ -513,7 +513,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			break;
 		case R.id.activity_main_setting:
 			// 更多
-			Intent moreIntent = new Intent(this, SettingActivity.class);
+			Intent moreIntent = new Intent(this, MoreActivity.class);
 			startActivity(moreIntent);
 			break;
 		case R.id.title_btn_print:// 信息条数点击

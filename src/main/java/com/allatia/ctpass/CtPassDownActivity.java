@@ -16,6 +16,7 @@ import cn.com.chinatelecom.ctpass.aidl.AIDLCallback;
 import cn.com.chinatelecom.ctpass.service.CTPassServiceWrapper;
 
 import com.allatia.activity.BaseActivity;
+import com.allatia.common.Function;
 import com.example.allatia.R;
 import com.alnerel.jxsb.certificate.CertificateUtil;
 import com.alnerel.jxsb.certificate.CertificateUtilImpl;
@@ -46,7 +47,7 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
     private String originalHash;
     private String detail;
 
-    private String yanQianUrl = "http://203.0.113.10:8887/eppnet/rs/jxsb/jxsbCertService/jxsbCertSignVerify";
+    private String yanQianUrl = System.getProperty("eppnet.url", "http://203.0.113.10:8887/eppnet") + "/rs/jxsb/jxsbCertService/jxsbCertSignVerify";
     private String appKey = "YOUR_APP_KEY";// 移动端分配的appKey
 
     private Button downLoad;
@@ -83,7 +84,7 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
         Log.i(TAG, "downLoadCitiCard-start");
         CertificateUtil certificateUtilImpl = CertificateUtilImpl.getInstance(ctPassServiceWrapper);
         try {
-            String certPath = "http://203.0.113.10:8887/eppnet";
+            String certPath = System.getProperty("eppnet.url", "http://203.0.113.10:8887/eppnet");
             String downResultStr = certificateUtilImpl.jxsbCertDownload(citiCardNumber,
                     servicePassWord, certPassWord, appKey, certPath);
             Log.i(TAG, "downLoadCitiCard-result " + downResultStr);

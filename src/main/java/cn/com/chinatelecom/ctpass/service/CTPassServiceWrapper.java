@@ -71,6 +71,7 @@ public final class CTPassServiceWrapper
 
     Intent localIntent = new Intent();
     localIntent.setAction("cn.com.chinatelecom.ctpass.service");
+    localIntent.setPackage("cn.com.chinatelecom.ctpass");
     paramContext.startService(localIntent);
     this.state = 0;
   }
@@ -80,6 +81,7 @@ public final class CTPassServiceWrapper
 
     Intent localIntent = new Intent();
     localIntent.setAction("cn.com.chinatelecom.ctpass.service");
+    localIntent.setPackage("cn.com.chinatelecom.ctpass");
     paramContext.startService(localIntent);
 
     paramContext.bindService(localIntent, this.mServiceConnection, 1);
