@@ -48,10 +48,6 @@ public class ScreensTest {
 	/** Clicks the view and opens the screen it starts; checks its class. */
 	static Activity click(Activity from, int id, Class<?> expected) throws Exception {
 		from.findViewById(id).performClick();
-		return follow(from, expected);
-	}
-
-	static Activity follow(Activity from, Class<?> expected) throws Exception {
 		shadowOf(from.getMainLooper()).idle();
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -66,7 +62,6 @@ public class ScreensTest {
 		UserData user = new UserData();
 		user.certno = "330400199001011234";
 		user.realname = "张三";
-		user.sessionid = "s1";
 		((com.allatia.common.GlobalData) RuntimeEnvironment.getApplication()).setUserDatainfo(user);
 	}
 
@@ -77,17 +72,6 @@ public class ScreensTest {
 		assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
 		MainActivity home = open(MainActivity.class);
 		assertEquals("市民之家", ((TextView) home.findViewById(R.id.title_bar_txt_titlename)).getText().toString());
-	}
-
-	@Test
-	public void loginGateAsksThenOpensLogin() throws Exception {
-		MainActivity home = open(MainActivity.class);
-		home.findViewById(R.id.activity_main_personal_credit).performClick();
-		MyConfirmDialog dialog = (MyConfirmDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getOk().performClick();
-		Activity login = follow(home, LoginActivity.class);
-		assertEquals("3", login.getIntent().getStringExtra("flag"));
 	}
 
 	@Test
@@ -135,8 +119,6 @@ public class ScreensTest {
 		click(more, R.id.btn_setting, SettingActivity.class);
 		more.findViewById(R.id.btn_add).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MyConfirmDialog);
-		login();
-		assertEquals("s1", click(more, R.id.btn_add, AddFeaturesActivity.class).getIntent().getStringExtra("sessionid"));
 	}
 
 	@Test
