@@ -1,23 +1,13 @@
 package com.umeng.socialize.controller;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Stand-in for the old Umeng share SDK's factory (that SDK is not served): one service per
- * descriptor.
+ * Stand-in for the old Umeng share SDK's factory (that SDK is not served): hands out a service
+ * the app only holds.
  */
 public class UMServiceFactory {
 
-	private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
-
-	public static synchronized UMSocialService getUMSocialService(String descriptor) {
-		UMSocialService service = services.get(descriptor);
-		if (service == null) {
-			service = new UMSocialService() {
-			};
-			services.put(descriptor, service);
-		}
-		return service;
+	public static UMSocialService getUMSocialService(String descriptor) {
+		return new UMSocialService() {
+		};
 	}
 }
