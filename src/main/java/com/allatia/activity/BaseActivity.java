@@ -92,6 +92,7 @@ public class BaseActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		dismissProcessDialog();
 		super.onDestroy();
 	}
 	

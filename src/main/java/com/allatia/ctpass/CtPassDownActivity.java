@@ -67,6 +67,12 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
         back.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ctPassServiceWrapper.unBind(this);
+    }
+
     public void initView() {
         titleName = (TextView) findViewById(R.id.title_bar_txt_titlename);
         titleName.setText("证书下载");
@@ -131,6 +137,8 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
             return downResultJson.getString("status");
         } catch (Exception e) {
             e.printStackTrace();
+            dialog.dismiss();
+            tip("证书下载失败");
             try {
                 return "-1";
             } catch (Exception e2) {

@@ -81,8 +81,6 @@ public class CtPassDownActivityTest {
 	@Test
 	public void keyPairThenDownloadSignAndVerify() throws Exception {
 		open();
-		download("123456", "123456", "SDK报错—密钥对生成成功");
-		assertTrue(card.keyPairs.containsKey(CARD));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream stdout = System.out;
 		System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -91,6 +89,7 @@ public class CtPassDownActivityTest {
 		} finally {
 			System.setOut(stdout);
 		}
+		assertTrue(card.keyPairs.containsKey(CARD));
 		assertTrue(card.certs.containsKey(CARD));
 		assertTrue(out.toString("UTF-8").contains("验签成功"));
 	}
@@ -100,7 +99,6 @@ public class CtPassDownActivityTest {
 		open();
 		download("123456", "12345", "SDK报错—证书密码小于6位或为空！");
 		assertTrue(card.keyPairs.isEmpty());
-		download("654321", "123456", "SDK报错—密钥对生成成功");
 		download("654321", "123456", "SDK报错—下载证书失败");
 		assertTrue(card.certs.isEmpty());
 	}
@@ -116,15 +114,15 @@ public class CtPassDownActivityTest {
 	@Test
 	public void deleteKeyPairCtPassIdOtpAndUnbind() throws Exception {
 		open();
-		download("123456", "123456", "SDK报错—密钥对生成成功");
-		CertificateUtil util = CertificateUtilImpl.getInstance(null);
+		download("123456", "123456", "证书下载成功");
+		Field field = CtPassDownActivity.class.getDeclaredField("ctPassServiceWrapper");
+		field.setAccessible(true);
+		CTPassServiceWrapper wrapper = (CTPassServiceWrapper) field.get(activity);
+		CertificateUtil util = CertificateUtilImpl.getInstance(wrapper);
 		util.deleteKeyPair(CARD, "654321");
 		assertTrue(card.keyPairs.containsKey(CARD));
 		util.deleteKeyPair(CARD, "123456");
 		assertFalse(card.keyPairs.containsKey(CARD));
-		Field field = CtPassDownActivity.class.getDeclaredField("ctPassServiceWrapper");
-		field.setAccessible(true);
-		CTPassServiceWrapper wrapper = (CTPassServiceWrapper) field.get(activity);
 		assertEquals(16, wrapper.getCTPassID().length());
 		assertTrue(wrapper.getOTP().matches("\\d{6}"));
 		wrapper.unBind(activity);

@@ -158,6 +158,9 @@ public final class b
     this.f = 0;
     this.j = 0;
     this.k = 0;
+    if (this.n == null) {
+      return;
+    }
 
     CellLocation localCellLocation = this.n.getCellLocation();
     if (localCellLocation != null) {
@@ -269,6 +272,9 @@ public final class b
   }
 
   public final JSONArray b() {
+    if (this.n == null) {
+      return null;
+    }
     CellLocation localCellLocation = this.n.getCellLocation();
     try {
       String str = this.n.getNetworkOperator();
@@ -345,7 +351,7 @@ public final class b
       fallback[0] = this.c; fallback[1] = -60; arrayOfInt1 = fallback;
     }
     for (int idx = 0; (idx < arrayOfInt1.length) && (idx <= 4); idx += 2) {
-      int i1 = idx + 1;
+      int i1 = arrayOfInt1[idx + 1];
       signal = (i1 >= 0) && (i1 <= 31) ? i1 * 2 - 113 : 0;
       try {
         JSONObject localJSONObject = new JSONObject();

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.cxf.helpers.IOUtils;
 import org.apache.cxf.io.CachedOutputStream;
@@ -34,14 +35,17 @@ public class CertificateUtilImpl
   private String certPwd;
   // kept for the download that follows an asynchronous key pair generation
   private String interfaceAddr;
+  // the download's result, handed from the key pair callback to the waiting jxsbCertDownload
+  private String keyPairResult;
+  private CountDownLatch keyPairDone;
   
   public static CertificateUtil getInstance(CTPassServiceWrapper ctpassService)
   {
     if (instance == null)
     {
       instance = new CertificateUtilImpl();
-      ctpassServiceWrapper = ctpassService;
     }
+    ctpassServiceWrapper = ctpassService;
     return instance;
   }
   
@@ -107,17 +111,20 @@ public class CertificateUtilImpl
         Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "genSignCallBack 生成签名密钥对成功:" + resultDesc);
         try
         {
-          CertificateUtilImpl.this.genKeyPairAndDownloadCert(CertificateUtilImpl.this.cardNo, CertificateUtilImpl.this.certPwd, CertificateUtilImpl.this.interfaceAddr);
+          CertificateUtilImpl.this.keyPairResult = CertificateUtilImpl.this.genKeyPairAndDownloadCert(CertificateUtilImpl.this.cardNo, CertificateUtilImpl.this.certPwd, CertificateUtilImpl.this.interfaceAddr);
         }
         catch (Exception e)
         {
           Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "生成密钥对之后下载证书失败:" + e.getMessage());
+          CertificateUtilImpl.this.keyPairResult = CertificateUtilImpl.this.returnJsonString("-1", "8003", "下载证书失败", e.getMessage());
         }
       }
       else
       {
         Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "genSignCallBack 生成签名密钥对失败:" + resultDesc);
+        CertificateUtilImpl.this.keyPairResult = CertificateUtilImpl.this.returnJsonString("-1", "8003", "生成签名密钥对失败", resultDesc);
       }
+      CertificateUtilImpl.this.keyPairDone.countDown();
     }
   };
   
@@ -164,9 +171,11 @@ public class CertificateUtilImpl
     }
     else
     {
+      this.keyPairDone = new CountDownLatch(1);
       ctpassServiceWrapper.getServiceAIDL().genSignKeyPair(cardNo, 1, certPwd, this.genSignCallBack);
       
-      retMsg = returnJsonString("1", "", "密钥对生成成功", "");
+      this.keyPairDone.await();
+      retMsg = this.keyPairResult;
     }
     return retMsg;
   }

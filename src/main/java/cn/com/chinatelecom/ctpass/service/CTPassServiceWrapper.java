@@ -58,6 +58,9 @@ public final class CTPassServiceWrapper
 
       public void onServiceDisconnected(ComponentName paramComponentName) {
         Log.d("CTPassServiceWrapper", "onServiceDisconnected");
+        CTPassServiceWrapper.this.mCTPassAIDLService = null;
+        CTPassServiceWrapper.this.cardState = 0;
+        CTPassServiceWrapper.this.state = 1;
       }
     };
     this.logCallBack = new UDunCallback.Stub()
@@ -98,7 +101,7 @@ public final class CTPassServiceWrapper
       Log.e("CTPassServiceWrapper", localException1.getMessage(), localException1);
     }
     try {
-      if (this.state == 2)
+      if (this.state != 0)
         paramContext.unbindService(this.mServiceConnection);
     }
     catch (Exception localException2) {
