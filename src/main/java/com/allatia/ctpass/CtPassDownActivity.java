@@ -227,10 +227,10 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
             Log.i(TAG, "连接回调返回值：" + cardState);
             if ("00".equals(cardState)) {
                 Log.i(TAG, "机卡通道可行");
-                ctPassServiceWrapper.setCardState(1);
+                ctPassServiceWrapper.setCardState(CTPassServiceWrapper.CARD_STATE_ENABLE);
             } else {
                 Log.w(TAG, "机卡通道不可行");
-                ctPassServiceWrapper.setCardState(0);
+                ctPassServiceWrapper.setCardState(CTPassServiceWrapper.CARD_STATE_DISABLE);
             }
         }
     };
@@ -252,7 +252,7 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
                 new Thread() {
                     @Override
                     public void run() {
-                        if (ctPassServiceWrapper.getCardState() == 0) {
+                        if (ctPassServiceWrapper.getCardState() == CTPassServiceWrapper.CARD_STATE_DISABLE) {
                             System.out.println("---->准备执行服务");
                             ctPassServiceWrapper.bindServiceAndConnect(CtPassDownActivity.this,
                                     serviceCallBack);

@@ -66,7 +66,7 @@ public class CertificateUtilImpl
       this.cardNo = cityCardNo;
       this.certPwd = certPassword;
       this.interfaceAddr = interfaceAddr;
-      if (1 != ctpassServiceWrapper.getCardState()) {
+      if (CTPassServiceWrapper.CARD_STATE_ENABLE != ctpassServiceWrapper.getCardState()) {
         result = returnJsonString("-1", "8003", "机卡通道不通", null);
       } else {
         this.paramMap.put("cardNo", cityCardNo);
@@ -184,7 +184,7 @@ public class CertificateUtilImpl
   public String deleteKeyPair(String keyPairName, String PIN)
   {
     String result = "";
-    if (1 != ctpassServiceWrapper.getCardState())
+    if (CTPassServiceWrapper.CARD_STATE_ENABLE != ctpassServiceWrapper.getCardState())
     {
       result = returnJsonString("-1", "8003", "机卡通道不通", null);
     }

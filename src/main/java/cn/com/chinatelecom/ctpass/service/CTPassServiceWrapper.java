@@ -30,20 +30,20 @@ public final class CTPassServiceWrapper
   private int cardState;
   private int state;
 
-  public CTPassServiceWrapper(Context paramContext)
+  public CTPassServiceWrapper(Context context)
   {
-    this.state = 0;
-    this.cardState = 0;
+    this.state = STATE_NONE;
+    this.cardState = CARD_STATE_DISABLE;
     this.mServiceConnection = new ServiceConnection()
     {
-      public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+      public void onServiceConnected(ComponentName name, IBinder service)
       {
-        Log.d("CTPassServiceWrapper", "onServiceConnected");
+        Log.d(TAG, "onServiceConnected");
         try {
-          CTPassServiceWrapper.this.mCTPassAIDLService = ServiceAIDL.Stub.asInterface(paramIBinder);
+          CTPassServiceWrapper.this.mCTPassAIDLService = ServiceAIDL.Stub.asInterface(service);
           if (CTPassServiceWrapper.this.mCTPassAIDLService != null)
           {
-            CTPassServiceWrapper.this.state = 2;
+            CTPassServiceWrapper.this.state = STATE_SUCCESS;
             if (CTPassServiceWrapper.this.mCallback != null) {
               CTPassServiceWrapper.this.mCTPassAIDLService.registerCallback(CTPassServiceWrapper.this.mCallback);
             }
@@ -51,65 +51,65 @@ public final class CTPassServiceWrapper
           }
           else
           {
-            CTPassServiceWrapper.this.state = 3; }
-        } catch (Exception localException) {
-          Log.e("CTPassServiceWrapper", localException.getMessage(), localException); }
+            CTPassServiceWrapper.this.state = STATE_FAILED; }
+        } catch (Exception e) {
+          Log.e(TAG, e.getMessage(), e); }
       }
 
-      public void onServiceDisconnected(ComponentName paramComponentName) {
-        Log.d("CTPassServiceWrapper", "onServiceDisconnected");
+      public void onServiceDisconnected(ComponentName name) {
+        Log.d(TAG, "onServiceDisconnected");
         CTPassServiceWrapper.this.mCTPassAIDLService = null;
-        CTPassServiceWrapper.this.cardState = 0;
-        CTPassServiceWrapper.this.state = 1;
+        CTPassServiceWrapper.this.cardState = CARD_STATE_DISABLE;
+        CTPassServiceWrapper.this.state = STATE_PENDDING;
       }
     };
     this.logCallBack = new UDunCallback.Stub()
     {
-      public void callBack(int paramInt, String paramString1, String paramString2)
+      public void callBack(int resultCode, String CTPassID, String resultDesc)
         throws RemoteException
       {
-        System.out.println(""+paramInt+"   " + paramString2);
+        System.out.println(""+resultCode+"   " + resultDesc);
       }
     };
 
-    Intent localIntent = new Intent();
-    localIntent.setAction("cn.com.chinatelecom.ctpass.service");
-    localIntent.setPackage("cn.com.chinatelecom.ctpass");
-    paramContext.startService(localIntent);
-    this.state = 0;
+    Intent intent = new Intent();
+    intent.setAction(BIND_CTPASS_ACTION);
+    intent.setPackage("cn.com.chinatelecom.ctpass");
+    context.startService(intent);
+    this.state = STATE_NONE;
   }
 
-  public void bindServiceAndConnect(Context paramContext, AIDLCallback paramAIDLCallback) {
-    this.mCallback = paramAIDLCallback;
+  public void bindServiceAndConnect(Context context, AIDLCallback callback) {
+    this.mCallback = callback;
 
-    Intent localIntent = new Intent();
-    localIntent.setAction("cn.com.chinatelecom.ctpass.service");
-    localIntent.setPackage("cn.com.chinatelecom.ctpass");
-    paramContext.startService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction(BIND_CTPASS_ACTION);
+    intent.setPackage("cn.com.chinatelecom.ctpass");
+    context.startService(intent);
 
-    paramContext.bindService(localIntent, this.mServiceConnection, 1);
-    this.state = 1;
+    context.bindService(intent, this.mServiceConnection, Context.BIND_AUTO_CREATE);
+    this.state = STATE_PENDDING;
   }
 
-  public void unBind(Context paramContext) {
+  public void unBind(Context context) {
     try {
       if ((this.mCallback != null) && (this.mCTPassAIDLService != null)) {
         this.mCTPassAIDLService.unregisterCallback(this.mCallback);
         this.mCallback = null;
       }
-    } catch (Exception localException1) {
-      Log.e("CTPassServiceWrapper", localException1.getMessage(), localException1);
+    } catch (Exception e) {
+      Log.e(TAG, e.getMessage(), e);
     }
     try {
-      if (this.state != 0)
-        paramContext.unbindService(this.mServiceConnection);
+      if (this.state != STATE_NONE)
+        context.unbindService(this.mServiceConnection);
     }
-    catch (Exception localException2) {
-      Log.e("CTPassServiceWrapper", localException2.getMessage(), localException2);
+    catch (Exception e) {
+      Log.e(TAG, e.getMessage(), e);
     }
 
     this.mCTPassAIDLService = null;
-    this.state = 0;
+    this.state = STATE_NONE;
   }
 
   public ServiceAIDL getServiceAIDL() {
@@ -127,8 +127,8 @@ public final class CTPassServiceWrapper
     {
       str = this.mCTPassAIDLService.getCTPassToken("", "", "12345678").substring(2, 18);
     }
-    catch (Exception localException) {
-      Log.e("CTPassServiceWrapper", localException.getMessage(), localException);
+    catch (Exception e) {
+      Log.e(TAG, e.getMessage(), e);
       str = null;
     }
     return str;
@@ -138,8 +138,8 @@ public final class CTPassServiceWrapper
     String str = null;
     try {
       str = this.mCTPassAIDLService.getOTP(6);
-    } catch (Exception localException) {
-      Log.e("CTPassServiceWrapper", localException.getMessage(), localException);
+    } catch (Exception e) {
+      Log.e(TAG, e.getMessage(), e);
     }
     return str;
   }
@@ -152,7 +152,7 @@ public final class CTPassServiceWrapper
     return this.cardState;
   }
 
-  public void setCardState(int paramInt) {
-    this.cardState = paramInt;
+  public void setCardState(int cardState) {
+    this.cardState = cardState;
   }
 }
