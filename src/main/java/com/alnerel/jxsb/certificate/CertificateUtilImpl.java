@@ -91,10 +91,10 @@ public class CertificateUtilImpl
   {
     paramMap.put("publicKeyHexStr", publicKeyHexStr);
     String url = interfaceAddr + "/rs/jxsb/jxsbCertService/jxsbCertDownloadForCTGenRequest";
-    Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "证书请求生成地址: " + url);
-    Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "证书请求生成参数: " + toJsonDES(paramMap));
-    String strRs = postRequest(url, toJsonDES(paramMap), "UTF-8");
-    Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "证书请求生成参数返回值: " + strRs);
+    Log.d(TAG, "证书请求生成地址: " + url);
+    Log.d(TAG, "证书请求生成参数: " + toJsonDES(paramMap));
+    String strRs = postRequest(url, toJsonDES(paramMap), CONTENT_CHARSET);
+    Log.d(TAG, "证书请求生成参数返回值: " + strRs);
     return strRs;
   }
   
@@ -105,23 +105,23 @@ public class CertificateUtilImpl
     public void callBack(int resultCode, String CTPassID, String resultDesc)
       throws RemoteException
     {
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "genSignCallBack CTPassid:" + CTPassID);
+      Log.d(TAG, "genSignCallBack CTPassid:" + CTPassID);
       if (resultCode == 200)
       {
-        Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "genSignCallBack 生成签名密钥对成功:" + resultDesc);
+        Log.d(TAG, "genSignCallBack 生成签名密钥对成功:" + resultDesc);
         try
         {
           CertificateUtilImpl.this.keyPairResult = CertificateUtilImpl.this.genKeyPairAndDownloadCert(CertificateUtilImpl.this.cardNo, CertificateUtilImpl.this.certPwd, CertificateUtilImpl.this.interfaceAddr);
         }
         catch (Exception e)
         {
-          Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "生成密钥对之后下载证书失败:" + e.getMessage());
+          Log.d(TAG, "生成密钥对之后下载证书失败:" + e.getMessage());
           CertificateUtilImpl.this.keyPairResult = CertificateUtilImpl.this.returnJsonString("-1", "8003", "下载证书失败", e.getMessage());
         }
       }
       else
       {
-        Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "genSignCallBack 生成签名密钥对失败:" + resultDesc);
+        Log.d(TAG, "genSignCallBack 生成签名密钥对失败:" + resultDesc);
         CertificateUtilImpl.this.keyPairResult = CertificateUtilImpl.this.returnJsonString("-1", "8003", "生成签名密钥对失败", resultDesc);
       }
       CertificateUtilImpl.this.keyPairDone.countDown();
@@ -133,14 +133,14 @@ public class CertificateUtilImpl
   {
     String retMsg = "";
     
-    Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "genKeyPairAndDownloadCert-生成签名密钥对并下载证书 ");
+    Log.d(TAG, "genKeyPairAndDownloadCert-生成签名密钥对并下载证书 ");
     if (isExistKeyPair(cardNo))
     {
       byte[] publicKeyByte = ctpassServiceWrapper.getServiceAIDL().readPublicKey(cardNo, ctpassServiceWrapper.getLogCallBack());
       
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "公钥二进制长度:" + publicKeyByte.length);
+      Log.d(TAG, "公钥二进制长度:" + publicKeyByte.length);
       
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "十六进制公钥:" + HexStringConvert.parseByte2HexStr(publicKeyByte));
+      Log.d(TAG, "十六进制公钥:" + HexStringConvert.parseByte2HexStr(publicKeyByte));
       
       String publicKeyHexStr = HexStringConvert.parseByte2HexStr(publicKeyByte);
       String noSignRequest = doGetNoSignRequest(interfaceAddr, publicKeyHexStr, this.paramMap);
@@ -150,23 +150,23 @@ public class CertificateUtilImpl
       this.paramMap.put("noSignReq", detail.getString("noSignReq"));
       
       String noSignReqSHA1 = detail.getString("noSignReqSHA1");
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "待签名值 " + noSignReqSHA1);
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "待签名值长度： " + noSignReqSHA1.length());
+      Log.d(TAG, "待签名值 " + noSignReqSHA1);
+      Log.d(TAG, "待签名值长度： " + noSignReqSHA1.length());
       String signDataHexStr = ctpassServiceWrapper.getServiceAIDL().RSASign(noSignReqSHA1, cardNo, 1, certPwd, ctpassServiceWrapper.getLogCallBack());
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "十六进制签名值 " + signDataHexStr);
+      Log.d(TAG, "十六进制签名值 " + signDataHexStr);
       this.paramMap.put("signData", signDataHexStr);
       
       String downLoadUrl = interfaceAddr + "/rs/jxsb/jxsbCertService/jxsbCertDownloadForCT";
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "证书下载地址 " + downLoadUrl);
-      Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "证书下载参数 " + 
+      Log.d(TAG, "证书下载地址 " + downLoadUrl);
+      Log.d(TAG, "证书下载参数 " + 
         toJsonDES(this.paramMap));
-      retMsg = postRequest(downLoadUrl, toJsonDES(this.paramMap), "UTF-8");
+      retMsg = postRequest(downLoadUrl, toJsonDES(this.paramMap), CONTENT_CHARSET);
       JSONObject jsonRs = new JSONObject(retMsg);
       if ("0".equals(jsonRs.getString("status")))
       {
         retMsg = writeCerToCT(cardNo, certPwd, jsonRs.getString("detail"));
         
-        Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", retMsg);
+        Log.d(TAG, retMsg);
       }
     }
     else
@@ -206,7 +206,7 @@ public class CertificateUtilImpl
   private boolean isExistKeyPair(String keyPairName)
     throws Exception
   {
-    Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "showCTKeyPair-获取CT卡中的证书信息 ");
+    Log.d(TAG, "showCTKeyPair-获取CT卡中的证书信息 ");
     List<UDunKeyPair> keyPairList = ctpassServiceWrapper.getServiceAIDL().readKeyPair(ctpassServiceWrapper.getLogCallBack());
     for (UDunKeyPair uDunKeyPair : keyPairList) {
       if (keyPairName.equals(uDunKeyPair.keyPairName)) {
@@ -223,7 +223,7 @@ public class CertificateUtilImpl
     
     byte[] cerByte = HexStringConvert.parseHexStr2Byte(cer);
     
-    Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "要写入的证书信息十六进制)\n" + cer);
+    Log.d(TAG, "要写入的证书信息十六进制)\n" + cer);
     
     boolean flag = ctpassServiceWrapper.getServiceAIDL().writeCer(this.cardNo, cerByte, certPwd, ctpassServiceWrapper.getLogCallBack());
     if (flag) {
@@ -244,18 +244,18 @@ public class CertificateUtilImpl
     } else {
       try
       {
-        Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "待签名hash值:" + originalHash);
+        Log.d(TAG, "待签名hash值:" + originalHash);
         String signedMess = ctpassServiceWrapper.getServiceAIDL().RSASign(originalHash, cityCardNo, 1, certPassword, ctpassServiceWrapper.getLogCallBack());
         if (HxStringUtils.isBlank(signedMess))
         {
           result = returnJsonString("-1", "9001", "证书签名失败", "签名返回值为空");
           return result;
         }
-        Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "签名值:" + signedMess);
+        Log.d(TAG, "签名值:" + signedMess);
         
         byte[] publicKeyByte = ctpassServiceWrapper.getServiceAIDL().readPublicKey(cityCardNo, ctpassServiceWrapper.getLogCallBack());
         
-        Log.d("com.alnerel.jxsb.certificate.CertificateUtilImpl", "十六进制公钥:" + HexStringConvert.parseByte2HexStr(publicKeyByte));
+        Log.d(TAG, "十六进制公钥:" + HexStringConvert.parseByte2HexStr(publicKeyByte));
         
         result = returnJsonString("0", "", "", signedMess);
       }
