@@ -100,7 +100,7 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
                 Log.i("dialog", "证书写入成功！");
 
                 String signStr = "lehuimin132456";// 签名原文
-                originalHash = checkAPP(this, signStr); // 计算签名原文的hash值
+                originalHash = sha1Hex(this, signStr); // 计算签名原文的hash值
 
                 Log.i("签名原文的hash值", originalHash);
 
@@ -139,30 +139,25 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             dialog.dismiss();
             tip("证书下载失败");
-            try {
-                return "-1";
-            } catch (Exception e2) {
-                e2.printStackTrace();
-            }
-            return null;
+            return "-1";
         }
     }
 
-    public String checkAPP(Context context, String string) {
-        MessageDigest md5;
+    public String sha1Hex(Context context, String string) {
+        MessageDigest sha1;
         StringBuffer hexValue = null;
         try {
             /** 使用SHA-1算法计算摘要 **/
-            md5 = MessageDigest.getInstance("SHA-1");
-            md5.update(string.getBytes("UTF-8"));
+            sha1 = MessageDigest.getInstance("SHA-1");
+            sha1.update(string.getBytes("UTF-8"));
 
             /** 用digest()函数生成摘要 **/
-            byte[] byteArray = md5.digest();
+            byte[] byteArray = sha1.digest();
 
             /** 将byte类型转换为十六进制String型 **/
             hexValue = new StringBuffer();
             for (byte b : byteArray) {
-                int val = ((int) b) & 0xff;
+                int val = b & 0xff;
                 if (val < 16) {
                     hexValue.append(0);
                 }
@@ -193,17 +188,16 @@ public class CtPassDownActivity extends BaseActivity implements View.OnClickList
         String json = res.toString();
         String key = "KEY_HERE";
         String iv = "IV__HERE";
-        DesEncryptWithIv es = new DesEncryptWithIv(key, iv);
-        String miwen = es.encode(json);
-        return miwen;
+        DesEncryptWithIv des = new DesEncryptWithIv(key, iv);
+        return des.encode(json);
     }
 
     private String jxsbCertSignVerifyGetData(String params) {
         HttpStatus httpStatus = Http.doPost(yanQianUrl, params, Function.isCMWAP(this));
         if (httpStatus.code == 200) {
             try {
-                String postResul = new String(httpStatus.result, "UTF-8");
-                JSONObject returnResult = new JSONObject(postResul);
+                String postResult = new String(httpStatus.result, "UTF-8");
+                JSONObject returnResult = new JSONObject(postResult);
                 if ("0".equals(returnResult.getString("status"))) {
                     System.out.println("MyDialog.jxsbCertSignVerifyGetData()验签成功");
                     return "验证签名成功";
