@@ -95,14 +95,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		lla = (LinearLayout) findViewById(R.id.lla);
 
 		if (globalData.isLogin()) {
-			// 0 and 8 are the values of View.VISIBLE and View.GONE. Logged in shows lla and hides
-			// ll; logged out does the reverse.
-			lla.setVisibility(0);
-			ll.setVisibility(8);
+			lla.setVisibility(View.VISIBLE);
+			ll.setVisibility(View.GONE);
 			btnExit.setVisibility(View.VISIBLE);
 		} else {
-			ll.setVisibility(0);
-			lla.setVisibility(8);
+			ll.setVisibility(View.VISIBLE);
+			lla.setVisibility(View.GONE);
 			btnExit.setVisibility(View.GONE);
 		}
 		// The certificate entry is shown only when some value is stored under the
@@ -143,8 +141,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 
 		case R.id.caozuo_shuoming:// 操作说明
-			Intent Intent1 = new Intent(this, CaoZuoSMActivity.class);
-			startActivity(Intent1);
+			Intent caozuoIntent = new Intent(this, CaoZuoSMActivity.class);
+			startActivity(caozuoIntent);
 			break;
 
 		case R.id.activity_setting_about_smzj:
@@ -237,8 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return this.getString(R.string.can_not_find_version_name);
@@ -249,7 +246,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * This shows the update prompt. "立即更新" starts UpdateService with the download url, and "以后再说"
 	 * only closes the dialog.
 	 */
-	public void New(final String updateurl) {
+	public void showNewVersionDialog(final String updateurl) {
 		String message = "发现新版本！";
 		Dialog dialog = new AlertDialog.Builder(SettingActivity.this)
 				// 信息
@@ -306,8 +303,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						// An empty updateurl means the installed version is current. Any other
 						// value opens the update dialog with that url.
 						if(map.get("updateurl").toString().equals("")){
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(SettingActivity.this, "已是最新版本", 0)
+							Toast.makeText(SettingActivity.this, "已是最新版本", Toast.LENGTH_SHORT)
 							.show();
 						}else{
 							
@@ -316,7 +312,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							String updateurl = map.get("updateurl").toString();
 
 							// 更新
-							New(updateurl);
+							showNewVersionDialog(updateurl);
 						
 						}
 
