@@ -34,7 +34,7 @@ public class CenterInfoActivity extends BaseActivity implements View.OnClickList
 	}
 	private void getData() {
 		if(Function.isNetAvailable(this)){
-			new GoodCreditInfoAsynTask().execute();	
+			new CenterInfoAsynTask().execute();	
 		}else{
 			showDialog(getString(R.string.client_err_net));
 		}
@@ -70,7 +70,7 @@ public class CenterInfoActivity extends BaseActivity implements View.OnClickList
 		getData();
 		
 	}
-	class GoodCreditInfoAsynTask extends AsyncTask<Void, Void, ResultData> {
+	class CenterInfoAsynTask extends AsyncTask<Void, Void, ResultData> {
 
 		@Override
 		protected void onPreExecute() {
@@ -104,7 +104,7 @@ public class CenterInfoActivity extends BaseActivity implements View.OnClickList
 								startActivity(intent);
 								mid=list.get(position).id;
 								System.out.println(mid+"-----------------------------");
-								new ChangePassAsynTask().execute();
+								new IsReadAsynTask().execute();
 							}
 						});
 					}else{
@@ -121,7 +121,7 @@ public class CenterInfoActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 	}
-	class  ChangePassAsynTask extends AsyncTask<Void, Void, ResultData> {
+	class  IsReadAsynTask extends AsyncTask<Void, Void, ResultData> {
 
 		@Override
 		protected void onPreExecute() {

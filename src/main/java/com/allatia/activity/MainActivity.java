@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements
 		psw = share.getStringValueByKey(password);
 
 		if (cardnum != null && psw != null) {
-			getDate();
+			autoLogin();
 		}
 		initView();
 		setLunBoAd();
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements
 	/**
 	 * 已登录进行自动登录操作
 	 */
-	private void getDate() {
+	private void autoLogin() {
 		if (Function.isNetAvailable(this)) {
 			new LoginAsynTask().execute(cardnum, psw);
 		} else {
@@ -277,7 +277,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		JPushInterface.onResume(this);
 		if (globalData.isLogin()) {
 			message_mCount.setVisibility(View.VISIBLE);
-			new ChangePassAsynTask().execute();
+			new MessageCountAsynTask().execute();
 		} else {
 			System.out.println("--------------------222223333");
 			message_mCount.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					globalData.setUserDatainfo(userData);
 					if (globalData.isLogin()) {
 						message_mCount.setVisibility(View.VISIBLE);
-						new ChangePassAsynTask().execute();
+						new MessageCountAsynTask().execute();
 					} else {
 						message_mCount.setVisibility(View.GONE);
 					}
@@ -650,7 +650,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		}
 	}
 
-	class ChangePassAsynTask extends AsyncTask<Void, Void, ResultData> {
+	class MessageCountAsynTask extends AsyncTask<Void, Void, ResultData> {
 
 		@Override
 		protected void onPreExecute() {
@@ -885,11 +885,11 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 	private void setLunBoAd() {
 
-		new MIYPAnsyTask().execute();
+		new LunBoAdAsynTask().execute();
 
 	}
 
-	class MIYPAnsyTask extends AsyncTask<Integer, Integer, ResultData> {
+	class LunBoAdAsynTask extends AsyncTask<Integer, Integer, ResultData> {
 
 		@Override
 		protected void onPreExecute() {

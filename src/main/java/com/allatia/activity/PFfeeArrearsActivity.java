@@ -66,12 +66,12 @@ public class PFfeeArrearsActivity extends BaseActivity implements View.OnClickLi
  private void getData() {
 		
 		if (Function.isNetAvailable(this)) {
-			new FundAsyntask().execute();
+			new PFfeeAsyntask().execute();
 		} else {
 			showDialog(getString(R.string.client_err_net));
 		}
 	}
- class FundAsyntask extends AsyncTask<Void, Void, ResultData> {
+ class PFfeeAsyntask extends AsyncTask<Void, Void, ResultData> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

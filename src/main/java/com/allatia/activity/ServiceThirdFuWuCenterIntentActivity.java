@@ -164,7 +164,7 @@ public class ServiceThirdFuWuCenterIntentActivity extends BaseActivity
 	 */
 	private void getData(int currentPage) {
 		if (Function.isNetAvailable(ServiceThirdFuWuCenterIntentActivity.this)) {
-			new ServiceThirdFuWuCenterIntentActivity.IntentAddressAsynTask()
+			new IntentAddressAsynTask()
 					.execute(currentPage,pageCount);
 		} else {
 			showDialog(getString(R.string.client_err_net));

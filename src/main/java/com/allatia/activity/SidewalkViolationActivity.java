@@ -73,13 +73,13 @@ public class SidewalkViolationActivity extends BaseActivity implements
 		// When offline, only a dialog is shown and no request runs, so both panels keep their
 		// layout visibility.
 		if (Function.isNetAvailable(SidewalkViolationActivity.this)) {
-			new SidewalkViolationActivity.FundAsyntask().execute();
+			new SidewalkAsyntask().execute();
 		} else {
 			showDialog(getString(R.string.client_err_net));
 		}
 	}
 	
-	class FundAsyntask extends
+	class SidewalkAsyntask extends
 			AsyncTask<Void, Void, ResultData> {
 
 		@Override

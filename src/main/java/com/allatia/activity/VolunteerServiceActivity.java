@@ -78,7 +78,7 @@ public class VolunteerServiceActivity extends BaseActivity implements
 		// Without a network the request never starts and only an error dialog is shown. Both
 		// layouts keep their default visibility.
 		if (Function.isNetAvailable(this)) {
-			new FundAsyntask().execute();
+			new VolunteerAsyntask().execute();
 		} else {
 			showDialog(getString(R.string.client_err_net));
 		}
@@ -95,7 +95,7 @@ public class VolunteerServiceActivity extends BaseActivity implements
 		super.onResume();
 	}
 
-	class FundAsyntask extends AsyncTask<Void, Void, ResultData> {
+	class VolunteerAsyntask extends AsyncTask<Void, Void, ResultData> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -69,12 +69,12 @@ public class PFfeeAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		PFfeeArrearsData sidwalk = list.get(position);
+		PFfeeArrearsData arrears = list.get(position);
 		// String concatenation shows a null field as the text "null" instead of throwing.
-		holder.hphm.setText("号牌号码：" + sidwalk.hphm + "");
-		holder.qfje.setText("欠费金额：" + sidwalk.qfje + "");
+		holder.hphm.setText("号牌号码：" + arrears.hphm + "");
+		holder.qfje.setText("欠费金额：" + arrears.qfje + "");
 		// The label says minutes, but the value is shown as received with no conversion.
-		holder.qfsc.setText("欠费时长（分）：" + sidwalk.qfsc + "");
+		holder.qfsc.setText("欠费时长（分）：" + arrears.qfsc + "");
 
 		return convertView;
 	}
