@@ -16,6 +16,6 @@ final class c extends PhoneStateListener {
 
 	@Override
 	public void onSignalStrengthChanged(int asu) {
-		owner.a_3 = asu;
+		owner.asu = asu;
 	}
 }

@@ -21,25 +21,25 @@ import org.json.JSONObject;
 public final class b
 {
   private static final String[] z;
-  private boolean d;
-  private boolean e;
-  private int c;
-  private int f;
-  private int j;
-  private int k;
-  int a_3;
-  private int b;
-  private int l;
-  private int m;
-  private double g;
-  private double i;
-  private PhoneStateListener h;
-  private ArrayList<a> q = new ArrayList();
+  private boolean cdmaLocated;
+  private boolean gsmLocated;
+  private int cellId;
+  private int lac;
+  private int mcc;
+  private int mnc;
+  int asu;
+  private int baseStationId;
+  private int networkId;
+  private int systemId;
+  private double latitude;
+  private double longitude;
+  private PhoneStateListener phoneStateListener;
+  private ArrayList<a> cellRecords = new ArrayList();
 
-  private TelephonyManager n;
+  private TelephonyManager telephonyManager;
 
-  private String p;
-  boolean o;
+  private String cdmaCell;
+  boolean cdma;
 
   // Each table entry is XOR-decoded with a repeating five-value key.
   static
@@ -79,181 +79,161 @@ public final class b
   {
     if (cn.jpush.android.util.a.c(paramContext, z[8]))
       try {
-        this.h = new c(this);
-        this.n = ((TelephonyManager)paramContext.getSystemService(z[7]));
-        this.n.listen(this.h, 18);
+        this.phoneStateListener = new c(this);
+        this.telephonyManager = ((TelephonyManager)paramContext.getSystemService(z[7]));
+        this.telephonyManager.listen(this.phoneStateListener, 18);
       }
       catch (SecurityException localSecurityException) {
         aa.d();
       }
   }
 
-  private String h()
+  private String readCdmaCell()
   {
-    CellLocation localCellLocation = this.n.getCellLocation();
+    CellLocation localCellLocation = this.telephonyManager.getCellLocation();
     try {
-      String str = this.n.getNetworkOperator();
+      String str = this.telephonyManager.getNetworkOperator();
       int len = str.length();
 
       if (len == 5) {
-        this.j = Integer.parseInt(str.substring(0, 3));
-        this.k = Integer.parseInt(str.substring(3, len));
+        this.mcc = Integer.parseInt(str.substring(0, 3));
+        this.mnc = Integer.parseInt(str.substring(3, len));
       }
 
-      if (this.n.getPhoneType() == 2) {
-        this.o = true;
+      if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+        this.cdma = true;
         if (((localCellLocation instanceof CdmaCellLocation)) && 
           (localCellLocation != null)) {
           CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)localCellLocation;
 
-          this.g = (localCdmaCellLocation.getBaseStationLatitude() / 14400.0D);
-          this.i = (localCdmaCellLocation.getBaseStationLongitude() / 14400.0D);
-          this.m = localCdmaCellLocation.getSystemId();
-          this.b = localCdmaCellLocation.getBaseStationId();
-          this.l = localCdmaCellLocation.getNetworkId();
+          this.latitude = (localCdmaCellLocation.getBaseStationLatitude() / 14400.0D);
+          this.longitude = (localCdmaCellLocation.getBaseStationLongitude() / 14400.0D);
+          this.systemId = localCdmaCellLocation.getSystemId();
+          this.baseStationId = localCdmaCellLocation.getBaseStationId();
+          this.networkId = localCdmaCellLocation.getNetworkId();
 
-          StringBuilder localStringBuilder1 = new StringBuilder();
-          localStringBuilder1.append(this.m);
           aa.c();
-
-          StringBuilder localStringBuilder2 = new StringBuilder();
-          localStringBuilder2.append(this.b);
           aa.c();
-
-          StringBuilder localStringBuilder3 = new StringBuilder();
-          localStringBuilder3.append(this.l);
           aa.c();
           a localCellRecord = new a();
-          localCellRecord.a(this.b);
-          localCellRecord.d(this.l);
-          localCellRecord.c(this.m);
+          localCellRecord.a(this.baseStationId);
+          localCellRecord.d(this.networkId);
+          localCellRecord.c(this.systemId);
           localCellRecord.b(Integer.parseInt(str.substring(0, 3)));
           localCellRecord.a(z[6]);
-          this.q.add(localCellRecord);
+          this.cellRecords.add(localCellRecord);
 
-          StringBuilder localStringBuilder4 = new StringBuilder();
-          localStringBuilder4.append(localCellRecord.a());
           aa.b();
 
-          this.p = localCellRecord.toString();
-          return this.p;
+          this.cdmaCell = localCellRecord.toString();
+          return this.cdmaCell;
         }
       } } catch (Exception localException) {
     }
     return null;
   }
 
-  private int i()
+  private int getCellId()
   {
-    if (!this.o) {
-      j();
+    if (!this.cdma) {
+      readCellLocation();
     }
-    return this.c;
+    return this.cellId;
   }
 
-  private void j() {
-    this.e = false;
-    this.d = false;
-    this.c = 0;
-    this.f = 0;
-    this.j = 0;
-    this.k = 0;
-    if (this.n == null) {
+  private void readCellLocation() {
+    this.gsmLocated = false;
+    this.cdmaLocated = false;
+    this.cellId = 0;
+    this.lac = 0;
+    this.mcc = 0;
+    this.mnc = 0;
+    if (this.telephonyManager == null) {
       return;
     }
 
-    CellLocation localCellLocation = this.n.getCellLocation();
+    CellLocation localCellLocation = this.telephonyManager.getCellLocation();
     if (localCellLocation != null) {
-      Object localObject;
-      if ((this.n.getPhoneType() == 1) && 
+      Class<?> locationClass;
+      if ((this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) && 
         ((localCellLocation instanceof GsmCellLocation))) {
-        this.e = true;
+        this.gsmLocated = true;
         GsmCellLocation localGsmCellLocation = (GsmCellLocation)localCellLocation;
         int cid = localGsmCellLocation.getCid();
         if ((cid > 0) && (cid != 65535)) {
-          this.c = cid;
-          this.f = localGsmCellLocation.getLac();
+          this.cellId = cid;
+          this.lac = localGsmCellLocation.getLac();
         }
 
       }
 
       try
       {
-        String str = this.n.getNetworkOperator();
+        String str = this.telephonyManager.getNetworkOperator();
         int len = str.length();
 
         if (len == 5) {
-          this.j = Integer.parseInt(str.substring(0, 3));
-          this.k = Integer.parseInt(str.substring(3, len));
+          this.mcc = Integer.parseInt(str.substring(0, 3));
+          this.mnc = Integer.parseInt(str.substring(3, len));
         }
 
-        if (this.n.getPhoneType() == 2)
+        if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA)
         {
           if ((localCellLocation instanceof CdmaCellLocation)) {
             if (localCellLocation != null) {
               CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)localCellLocation;
-              this.g = (localCdmaCellLocation.getBaseStationLatitude() / 14400.0D);
-              this.i = (localCdmaCellLocation.getBaseStationLongitude() / 14400.0D);
-              this.m = localCdmaCellLocation.getSystemId();
-              this.b = localCdmaCellLocation.getBaseStationId();
-              this.l = localCdmaCellLocation.getNetworkId();
+              this.latitude = (localCdmaCellLocation.getBaseStationLatitude() / 14400.0D);
+              this.longitude = (localCdmaCellLocation.getBaseStationLongitude() / 14400.0D);
+              this.systemId = localCdmaCellLocation.getSystemId();
+              this.baseStationId = localCdmaCellLocation.getBaseStationId();
+              this.networkId = localCdmaCellLocation.getNetworkId();
 
-              StringBuilder localStringBuilder1 = new StringBuilder();
-              localStringBuilder1.append(this.m);
               aa.c();
-
-              StringBuilder localStringBuilder2 = new StringBuilder();
-              localStringBuilder2.append(this.b);
               aa.c();
-
-              StringBuilder localStringBuilder3 = new StringBuilder();
-              localStringBuilder3.append(this.l);
               aa.c();
               a localCellRecord = new a();
-              localCellRecord.a(this.b);
-              localCellRecord.d(this.l);
-              localCellRecord.c(this.m);
+              localCellRecord.a(this.baseStationId);
+              localCellRecord.d(this.networkId);
+              localCellRecord.c(this.systemId);
               if ((str != null) && (str.length() >= 3)) {
                 localCellRecord.b(Integer.parseInt(str.substring(0, 3)));
               }
               localCellRecord.a(z[6]);
-              this.q.add(localCellRecord);
+              this.cellRecords.add(localCellRecord);
 
-              localStringBuilder3 = new StringBuilder();
-              localStringBuilder3.append(localCellRecord.a());
               aa.b();
 
-              this.p = localCellRecord.toString();
-              this.d = true;
+              this.cdmaCell = localCellRecord.toString();
+              this.cdmaLocated = true;
             }
           }
           else
           {
-            localObject = localCellLocation.getClass();
+            locationClass = localCellLocation.getClass();
             Class[] arrayOfClass = new Class[0];
-            Method localMethod1 = ((Class)localObject).getMethod(z[9], arrayOfClass);
+            Method localMethod1 = locationClass.getMethod(z[9], arrayOfClass);
 
-            Method localMethod2 = ((Class)localObject).getMethod(z[11], arrayOfClass);
+            Method localMethod2 = locationClass.getMethod(z[11], arrayOfClass);
 
-            Method localMethod3 = ((Class)localObject).getMethod(z[10], arrayOfClass);
+            Method localMethod3 = locationClass.getMethod(z[10], arrayOfClass);
 
             Object[] arrayOfObject = new Object[0];
 
-            this.b = ((Integer)localMethod1.invoke(localCellLocation, arrayOfObject)).intValue();
+            this.baseStationId = ((Integer)localMethod1.invoke(localCellLocation, arrayOfObject)).intValue();
 
-            this.m = ((Integer)localMethod2.invoke(localCellLocation, arrayOfObject)).intValue();
+            this.systemId = ((Integer)localMethod2.invoke(localCellLocation, arrayOfObject)).intValue();
 
-            this.l = ((Integer)localMethod3.invoke(localCellLocation, arrayOfObject)).intValue();
+            this.networkId = ((Integer)localMethod3.invoke(localCellLocation, arrayOfObject)).intValue();
 
-            Method localMethod4 = ((Class)localObject).getMethod(z[13], arrayOfClass);
+            Method localMethod4 = locationClass.getMethod(z[13], arrayOfClass);
 
-            Method localMethod5 = ((Class)localObject).getMethod(z[12], arrayOfClass);
+            Method localMethod5 = locationClass.getMethod(z[12], arrayOfClass);
 
-            this.g = ((Integer)localMethod4.invoke(localCellLocation, arrayOfObject)).intValue();
+            this.latitude = ((Integer)localMethod4.invoke(localCellLocation, arrayOfObject)).intValue();
 
-            this.i = ((Integer)localMethod5.invoke(localCellLocation, arrayOfObject)).intValue();
+            this.longitude = ((Integer)localMethod5.invoke(localCellLocation, arrayOfObject)).intValue();
 
-            this.d = true;
+            this.cdmaLocated = true;
           }
         }
       }
@@ -265,56 +245,48 @@ public final class b
 
   public final int a()
   {
-    if (!this.o) {
-      j();
+    if (!this.cdma) {
+      readCellLocation();
     }
-    return this.b;
+    return this.baseStationId;
   }
 
   public final JSONArray b() {
-    if (this.n == null) {
+    if (this.telephonyManager == null) {
       return null;
     }
-    CellLocation localCellLocation = this.n.getCellLocation();
+    CellLocation localCellLocation = this.telephonyManager.getCellLocation();
     try {
-      String str = this.n.getNetworkOperator();
+      String str = this.telephonyManager.getNetworkOperator();
       int len = str.length();
 
       if (len == 5) {
-        this.j = Integer.parseInt(str.substring(0, 3));
-        this.k = Integer.parseInt(str.substring(3, len));
+        this.mcc = Integer.parseInt(str.substring(0, 3));
+        this.mnc = Integer.parseInt(str.substring(3, len));
       }
 
-      if (this.n.getPhoneType() == 2) {
-        this.o = true;
+      if (this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+        this.cdma = true;
         if (((localCellLocation instanceof CdmaCellLocation)) && 
           (localCellLocation != null)) {
           CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation)localCellLocation;
 
-          this.g = (localCdmaCellLocation.getBaseStationLatitude() / 14400.0D);
-          this.i = (localCdmaCellLocation.getBaseStationLongitude() / 14400.0D);
-          this.m = localCdmaCellLocation.getSystemId();
-          this.b = localCdmaCellLocation.getBaseStationId();
-          this.l = localCdmaCellLocation.getNetworkId();
+          this.latitude = (localCdmaCellLocation.getBaseStationLatitude() / 14400.0D);
+          this.longitude = (localCdmaCellLocation.getBaseStationLongitude() / 14400.0D);
+          this.systemId = localCdmaCellLocation.getSystemId();
+          this.baseStationId = localCdmaCellLocation.getBaseStationId();
+          this.networkId = localCdmaCellLocation.getNetworkId();
 
-          StringBuilder localStringBuilder1 = new StringBuilder();
-          localStringBuilder1.append(this.m);
           aa.c();
-
-          StringBuilder localStringBuilder2 = new StringBuilder();
-          localStringBuilder2.append(this.b);
           aa.c();
-
-          StringBuilder localStringBuilder3 = new StringBuilder();
-          localStringBuilder3.append(this.l);
           aa.c();
           a localCellRecord = new a();
-          localCellRecord.a(this.b);
-          localCellRecord.d(this.l);
-          localCellRecord.c(this.m);
+          localCellRecord.a(this.baseStationId);
+          localCellRecord.d(this.networkId);
+          localCellRecord.c(this.systemId);
           localCellRecord.b(Integer.parseInt(str.substring(0, 3)));
           localCellRecord.a(z[6]);
-          this.q.add(localCellRecord);
+          this.cellRecords.add(localCellRecord);
           return localCellRecord.b();
         }
       } } catch (Exception localException) {
@@ -326,37 +298,37 @@ public final class b
   {
     JSONArray localJSONArray = new JSONArray();
 
-    int[] arrayOfInt1 = d();
-    double d1;
+    int[] cells = d();
+    double lac;
     int mcc;
     int mnc;
     int signal;
 
-    if (!this.o) {
-      j();
+    if (!this.cdma) {
+      readCellLocation();
     }
-    d1 = this.f;
-    if (!this.o) {
-      j();
+    lac = this.lac;
+    if (!this.cdma) {
+      readCellLocation();
     }
-    mcc = this.j;
-    if (!this.o) {
-      j();
+    mcc = this.mcc;
+    if (!this.cdma) {
+      readCellLocation();
     }
-    mnc = this.k;
+    mnc = this.mnc;
 
-    if (arrayOfInt1.length < 2)
+    if (cells.length < 2)
     {
       int[] fallback = new int[2];
-      fallback[0] = this.c; fallback[1] = -60; arrayOfInt1 = fallback;
+      fallback[0] = this.cellId; fallback[1] = -60; cells = fallback;
     }
-    for (int idx = 0; (idx < arrayOfInt1.length) && (idx <= 4); idx += 2) {
-      int i1 = arrayOfInt1[idx + 1];
-      signal = (i1 >= 0) && (i1 <= 31) ? i1 * 2 - 113 : 0;
+    for (int idx = 0; (idx < cells.length) && (idx <= 4); idx += 2) {
+      int rssi = cells[idx + 1];
+      signal = (rssi >= 0) && (rssi <= 31) ? rssi * 2 - 113 : 0;
       try {
         JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put(z[1], arrayOfInt1[idx]);
-        localJSONObject.put(z[3], d1);
+        localJSONObject.put(z[1], cells[idx]);
+        localJSONObject.put(z[3], lac);
         localJSONObject.put(z[2], mcc);
         localJSONObject.put(z[0], mnc);
         localJSONObject.put(z[5], signal);
@@ -370,7 +342,7 @@ public final class b
 
     if (e()) {
       try {
-        JSONObject localJSONObject = new JSONObject(h());
+        JSONObject localJSONObject = new JSONObject(readCdmaCell());
         localJSONArray = new JSONArray().put(localJSONObject);
       }
       catch (NullPointerException localNullPointerException)
@@ -386,46 +358,46 @@ public final class b
 
   public final int[] d()
   {
-    int[] localObject;
-    if (i() == 0) {
-      localObject = new int[0];
+    int[] cells;
+    if (getCellId() == 0) {
+      cells = new int[0];
     } else {
-      List<NeighboringCellInfo> localList = this.n.getNeighboringCellInfo();
+      List<NeighboringCellInfo> localList = this.telephonyManager.getNeighboringCellInfo();
       if ((localList == null) || (localList.size() == 0)) {
-        localObject = new int[] { i() };
+        cells = new int[] { getCellId() };
       } else {
-        int[] arrayOfInt = new int[(localList.size() + 1) * 2];
-        arrayOfInt[0] = i();
-        arrayOfInt[1] = this.a_3;
+        int[] allCells = new int[(localList.size() + 1) * 2];
+        allCells[0] = getCellId();
+        allCells[1] = this.asu;
         int count = 2;
         for (NeighboringCellInfo localNeighboringCellInfo : localList) {
           int cid = localNeighboringCellInfo.getCid();
           if ((cid > 0) && (cid != 65535)) {
-            arrayOfInt[(count++)] = cid;
-            arrayOfInt[(count++)] = localNeighboringCellInfo.getRssi();
+            allCells[(count++)] = cid;
+            allCells[(count++)] = localNeighboringCellInfo.getRssi();
           }
         }
-        localObject = new int[count];
-        System.arraycopy(arrayOfInt, 0, localObject, 0, count);
+        cells = new int[count];
+        System.arraycopy(allCells, 0, cells, 0, count);
       }
     }
-    return localObject;
+    return cells;
   }
 
   public final boolean e()
   {
-    if (!this.o) {
-      j();
+    if (!this.cdma) {
+      readCellLocation();
     }
-    return this.d;
+    return this.cdmaLocated;
   }
 
   public final boolean f() {
-    if (!this.o) {
-      j();
+    if (!this.cdma) {
+      readCellLocation();
     }
 
-    return this.e;
+    return this.gsmLocated;
   }
 
   public final float g() {
