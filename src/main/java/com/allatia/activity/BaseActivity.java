@@ -55,12 +55,11 @@ public class BaseActivity extends Activity {
         globalData = (GlobalData)getApplication();
         share = new LSharePreference(getApplicationContext());
         client = new Client();
-        DisplayMetrics dm=new DisplayMetrics();
-        dm = getResources().getDisplayMetrics(); 
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth=dm.widthPixels; 
         screenHeight=dm.heightPixels;
         mDensity = dm.density;
-        String strPath = getFilesDir().getAbsoluteFile().getAbsolutePath().toString();
+        String strPath = getFilesDir().getAbsolutePath();
         certificateUtilImpl = new CertificateUtilImpl();
         System.out.println("获取到的路径："+strPath);      
         if(TextUtils.isEmpty(globalData.screen)){
